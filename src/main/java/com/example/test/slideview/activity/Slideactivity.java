@@ -400,6 +400,7 @@ public class Slideactivity extends AppCompatActivity {
         File root = Environment.getExternalStorageDirectory();
         File cachePath = new File(root.getAbsolutePath() + "/DCIM/Camera/image.jpg");
         try {
+            cachePath.getParentFile().mkdirs();
             cachePath.createNewFile();
             FileOutputStream ostream = new FileOutputStream(cachePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);

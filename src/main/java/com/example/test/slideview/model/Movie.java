@@ -1,0 +1,16 @@
+package com.example.test.slideview.model;
+
+/**
+ * One saved favorite: the picture's URL without the viewer's 32-character base URL.
+ */
+public class Movie {
+    private String posterPath;
+
+    public String getPosterPath() {
+        return posterPath;
+    }
+
+    public void setPosterPath(String posterPath) {
+        this.posterPath = posterPath;
+    }
+}
