@@ -25,9 +25,12 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import com.bumptech.glide.Glide;
+import com.example.test.slideview.data.FavoriteDbHelper;
+import com.example.test.slideview.model.Movie;
 
 import emoicons.com.slides.R;
 import gallery.GalleryServer;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -80,6 +83,15 @@ public final class Gallery {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Saves favorites as the viewer's favorite button does. */
+    public static void favorites(String... posterPaths) {
+        for (String posterPath : posterPaths) {
+            Movie movie = new Movie();
+            movie.setPosterPath(posterPath);
+            new FavoriteDbHelper(RuntimeEnvironment.getApplication()).addFavorite(movie);
+        }
     }
 
     /** The share and rate items of a screen's menu. */

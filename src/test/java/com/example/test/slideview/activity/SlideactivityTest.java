@@ -62,14 +62,6 @@ public class SlideactivityTest {
         return activity;
     }
 
-    private static void favorites(String... posterPaths) {
-        for (String posterPath : posterPaths) {
-            Movie movie = new Movie();
-            movie.setPosterPath(posterPath);
-            new FavoriteDbHelper(RuntimeEnvironment.getApplication()).addFavorite(movie);
-        }
-    }
-
     private static List<Movie> saved() {
         return new FavoriteDbHelper(RuntimeEnvironment.getApplication()).getAllFavorite();
     }
@@ -103,7 +95,7 @@ public class SlideactivityTest {
 
     @Test
     public void tapOnTheStripShowsThatPictureAndItsFavoriteState() throws Exception {
-        favorites("dp/3.png");
+        Gallery.favorites("dp/3.png");
         Slideactivity activity = open("oneonline", 0);
         MaterialFavoriteButton button = activity.findViewById(R.id.favorite_button);
         assertFalse(button.isFavorite());
@@ -126,7 +118,7 @@ public class SlideactivityTest {
 
     @Test
     public void favoritesPageShowsTheSavedFavorites() throws Exception {
-        favorites("dp/4.png", "wallpapers/1.png");
+        Gallery.favorites("dp/4.png", "wallpapers/1.png");
         Slideactivity activity = open("favorites", 1);
         assertEquals(Color.rgb(142, 36, 170), shown(activity));
         strip(activity, 2);
@@ -160,7 +152,7 @@ public class SlideactivityTest {
         assertArrayEquals(Files.readAllBytes(new File(served, "www.dpapp.example/images/dp/2.png").toPath()),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), picture.getPath().substring("/external/".length())).toPath()));
 
-        favorites("dp/1.png");
+        Gallery.favorites("dp/1.png");
         Slideactivity favorites = open("favorites", 0);
         shown(favorites);
         favorites.findViewById(R.id.btnShare).performClick();
@@ -180,7 +172,7 @@ public class SlideactivityTest {
         assertEquals(4, grid.getIntExtra("count", 0));
         assertEquals("Trending DPs", grid.getStringExtra("title"));
 
-        favorites("dp/1.png");
+        Gallery.favorites("dp/1.png");
         Slideactivity favorites = open("favorites", 0);
         favorites.findViewById(R.id.btnviewall).performClick();
         assertEquals("favorites", shadowOf(favorites).getNextStartedActivity().getStringExtra("Page"));
@@ -205,7 +197,7 @@ public class SlideactivityTest {
         assertEquals("dp", grid.getStringExtra("category"));
         assertTrue(activity.isFinishing());
 
-        favorites("dp/1.png");
+        Gallery.favorites("dp/1.png");
         Slideactivity favorites = open("favorites", 0);
         shadowOf(favorites).clickMenuItem(android.R.id.home);
         Intent home = shadowOf(favorites).getNextStartedActivity();

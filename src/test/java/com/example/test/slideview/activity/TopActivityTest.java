@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.test.slideview.Gallery;
-import com.example.test.slideview.data.FavoriteDbHelper;
-import com.example.test.slideview.model.Movie;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +56,7 @@ public class TopActivityTest {
 
     @Test
     public void favoritesShowTheSavedRowsAndATapOpensTheViewerOnIt() throws Exception {
-        for (String posterPath : new String[]{"dp/1.png", "dp/2.png"}) {
-            Movie movie = new Movie();
-            movie.setPosterPath(posterPath);
-            new FavoriteDbHelper(RuntimeEnvironment.getApplication()).addFavorite(movie);
-        }
+        Gallery.favorites("dp/1.png", "dp/2.png");
         TopActivity favorites = open(click(R.id.btnfavorites));
         assertEquals("Favorites", favorites.getSupportActionBar().getTitle().toString());
         RecyclerView grid = favorites.findViewById(R.id.recycler_view);
