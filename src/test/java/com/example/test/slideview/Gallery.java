@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +103,10 @@ public final class Gallery {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Let me recommend you this application"));
         screen.clickMenuItem(R.id.action_rate);
-        assertEquals("market", screen.getNextStartedActivity().getData().getScheme());
-        assertEquals(Intent.ACTION_CHOOSER, screen.getNextStartedActivity().getAction());
+        Intent chooser = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("market", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData().getScheme());
+        assertNull(screen.getNextStartedActivity());
     }
 
     /** The colour at the middle of what an image view shows; transparent where it shows nothing. */

@@ -210,7 +210,6 @@ public class Mainstickeractivity extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=com.example.stickerapp"));
                 startActivity(Intent.createChooser(i, "Select"));
-                startActivity(i);
                 return true;
             case android.R.id.home:
                 backpress();
@@ -235,12 +234,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                     idx = new Intent(Mainstickeractivity.this, TopActivity.class);
                     idx.putExtra("Page", Mainstickeractivity.this.Pagename);
                     startActivity(idx);
-                    startActivity(idx);
                 } else if (Mainstickeractivity.this.Pagename.equals("wallpapers")) {
                     idx = new Intent(Mainstickeractivity.this, TopActivity.class);
                     idx.putExtra("Page", Mainstickeractivity.this.Pagename);
-                    startActivity(idx);
-
                     startActivity(idx);
                 }
 
@@ -256,12 +252,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 idx = new Intent(this, TopActivity.class);
                 idx.putExtra("Page", Pagename);
                 startActivity(idx);
-                startActivity(idx);
             } else if (Pagename.equals("wallpapers")) {
                 idx = new Intent(this, TopActivity.class);
                 idx.putExtra("Page", Pagename);
-                startActivity(idx);
-
                 startActivity(idx);
             }
 

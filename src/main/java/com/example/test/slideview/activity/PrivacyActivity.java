@@ -88,7 +88,6 @@ public class PrivacyActivity extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=com.example.stickerapp"));
                 startActivity(Intent.createChooser(i, "Select"));
-                startActivity(i);
                 return true;
             // The up button takes the same path as the back key.
             case android.R.id.home:
@@ -117,7 +116,6 @@ public class PrivacyActivity extends AppCompatActivity {
         finish();
         Intent idx = new Intent(this, TopActivity.class);
         idx.putExtra("Page", "none");
-        startActivity(idx);
         startActivity(idx);
 
     }

@@ -85,8 +85,8 @@ public class Slideactivity extends AppCompatActivity {
     int position=0;
     private static final String mainurl = "http://www.dpapp.example/images/";
     /**
-     * Both file names are fixed when the activity is created. downloadall later replaces
-     * pictureFile1.
+     * Both file names are fixed when the activity is created. A share writes to file, and
+     * downloadall replaces pictureFile1 with a new file in the gallery folder.
      */
     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "img" + System.currentTimeMillis() + ".png");
     File pictureFile1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "img" + System.currentTimeMillis() + ".jpg");
@@ -151,12 +151,12 @@ public class Slideactivity extends AppCompatActivity {
             requestNewInterstitial();
             movieList = new ArrayList<>();
             favoriteDbHelper = new FavoriteDbHelper(activity);
-            getAllFavorite();
+            AsyncTask<Void, Void, Void> favoritesQuery = getAllFavorite();
             mDb = new FavoriteDbHelper(activity).getWritableDatabase();
-            // The pause gives the background query started by getAllFavorite time to fill
-            // movieList before the favorites branch below indexes into it with position.
+            // Waits for the background query started by getAllFavorite to fill movieList before
+            // the favorites branch below indexes into it with position.
             try {
-                Thread.sleep(500);
+                favoritesQuery.get();
             } catch (Exception e) {
 
             }
@@ -220,6 +220,7 @@ public class Slideactivity extends AppCompatActivity {
 
                     if (Pagename.equals("favorites")) {
                         Picture = mainurl + movieList.get(position1).getPosterPath();
+                        position = position1;
                         progress.setVisibility(View.VISIBLE);
 
                     } else {
@@ -335,10 +336,10 @@ public class Slideactivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(req);
     }
 
-    private void getAllFavorite() {
+    private AsyncTask<Void, Void, Void> getAllFavorite() {
         // movieList is cleared and refilled on a background thread. Reads of it on the UI thread
         // depend on this having finished.
-        new AsyncTask<Void, Void, Void>() {
+        return new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 movieList.clear();
@@ -393,7 +394,7 @@ public class Slideactivity extends AppCompatActivity {
      */
     public void sharefav(){
         clearanim();
-        button1.startAnimation(animZoomIn);
+        button2.startAnimation(animZoomIn);
         View v1 = findViewById(R.id.pager);
         v1.setDrawingCacheEnabled(true);
         Bitmap bitmap=v1.getDrawingCache();
@@ -407,6 +408,7 @@ public class Slideactivity extends AppCompatActivity {
             ostream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         v1.setDrawingCacheEnabled(false);
         Intent iten = new Intent(Intent.ACTION_SEND);
@@ -429,7 +431,12 @@ public class Slideactivity extends AppCompatActivity {
                 // synchronously on this thread and pictureFile1 is fully written before the share
                 // intent is built. Calling it directly also lets the single dw instance be reused,
                 // which execute would not allow.
+                pictureFile1 = file;
                 dw.doInBackground();
+                if (!pictureFile1.exists()) {
+                    Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent iten = new Intent(Intent.ACTION_SEND);
                 iten.setType("image/*");
                 iten.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "dreamzone.com.dpstatus.provider", pictureFile1));
@@ -463,7 +470,7 @@ public class Slideactivity extends AppCompatActivity {
     }
     private boolean isReadStorageAllowed() {
         //Getting the permission status
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         //If permission is granted returning true
         if (result == PackageManager.PERMISSION_GRANTED)
@@ -476,14 +483,20 @@ public class Slideactivity extends AppCompatActivity {
     public void onBackPressed() {
         backpress();
     }
+
+    @Override
+    protected void onDestroy() {
+        mDb.close();
+        super.onDestroy();
+    }
     //Requesting permission
     private void requestStoragePermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             //If the user has denied the permission previously your code will come to this block
         }
 
         //And finally ask for the permission
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
     /**
@@ -516,7 +529,7 @@ public class Slideactivity extends AppCompatActivity {
     public void ButtonOnDownload(View view) {
 
         clearanim();
-        button3.startAnimation(animZoomIn);
+        button1.startAnimation(animZoomIn);
         if (isReadStorageAllowed()) {
             downloadall();
         } else {
@@ -535,6 +548,10 @@ public class Slideactivity extends AppCompatActivity {
         // gallery.
         pictureFile1 = new File(mediaStorageDir, "img" + System.currentTimeMillis() + "." + ext);
         dw.doInBackground();
+        if (!pictureFile1.exists()) {
+            Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(pictureFile1);
         mediaScanIntent.setData(contentUri);
@@ -565,7 +582,7 @@ public class Slideactivity extends AppCompatActivity {
                 url = getIntent().getExtras().getString("urllink") + (positionpic) + "." + ext;
             } else {
                 // In favorites the URL comes from the entry at position, the index passed in the
-                // intent. It does not come from the thumbnail tapped later.
+                // intent or the thumbnail tapped later.
                 url = mainurl + movieList.get(position).getPosterPath();
             }
 
@@ -584,13 +601,17 @@ public class Slideactivity extends AppCompatActivity {
                 FileOutputStream fos = new FileOutputStream(pictureFile1);
                 FileOutputStream fos1 = new FileOutputStream(pictureFile1);
                 fos1.write(baf.toByteArray());
+                fos1.close();
+                fos.close();
                 baf.flush();
                 baf.close();
                 bis.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                pictureFile1.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                pictureFile1.delete();
             }
 
             return null;
@@ -674,12 +695,11 @@ public class Slideactivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
 
-            // The rate intent is started twice, once through a chooser and once directly.
+            // The rate intent is started through a chooser.
             case R.id.action_rate:
                 Intent intent5 = new Intent(Intent.ACTION_VIEW);
                 intent5.setData(Uri.parse("market://details?id=dreamzone.com.dpstatus"));
                 startActivity(Intent.createChooser(intent5, "Select"));
-                startActivity(intent5);
                 return true;
             case R.id.action_name:
                 Intent sendIntent = new Intent();

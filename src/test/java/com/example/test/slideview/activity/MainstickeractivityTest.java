@@ -108,11 +108,13 @@ public class MainstickeractivityTest {
         Intent home = shadowOf(dp).getNextStartedActivity();
         assertEquals(TopActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("dp", home.getStringExtra("Page"));
+        assertNull(shadowOf(dp).getNextStartedActivity());
         assertTrue(dp.isFinishing());
 
         Mainstickeractivity wallpapers = open(new Intent().putExtra("category", "wallpapers"), 3);
         shadowOf(wallpapers).clickMenuItem(android.R.id.home);
         assertEquals("wallpapers", shadowOf(wallpapers).getNextStartedActivity().getStringExtra("Page"));
+        assertNull(shadowOf(wallpapers).getNextStartedActivity());
 
         Intent intent = new Intent().putExtra("category", "online").putExtra("urllink", DP).putExtra("ext", "png").putExtra("count", 1);
         Mainstickeractivity online = open(intent, 1);

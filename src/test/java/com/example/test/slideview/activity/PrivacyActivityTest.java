@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import emoicons.com.slides.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class PrivacyActivityTest {
         PrivacyActivity back = open();
         back.onBackPressed();
         assertEquals("none", shadowOf(back).getNextStartedActivity().getStringExtra("Page"));
+        assertNull(shadowOf(back).getNextStartedActivity());
         assertTrue(back.isFinishing());
 
         PrivacyActivity up = open();
@@ -51,5 +53,6 @@ public class PrivacyActivityTest {
         Intent home = shadowOf(up).getNextStartedActivity();
         assertEquals(TopActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("none", home.getStringExtra("Page"));
+        assertNull(shadowOf(up).getNextStartedActivity());
     }
 }

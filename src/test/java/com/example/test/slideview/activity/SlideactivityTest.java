@@ -22,17 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import emoicons.com.slides.R;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +67,10 @@ public class SlideactivityTest {
         return activity;
     }
 
+    private byte[] served(String picture) throws Exception {
+        return Files.readAllBytes(new File(served, "www.dpapp.example/images/" + picture).toPath());
+    }
+
     private static List<Movie> saved() {
         return new FavoriteDbHelper(RuntimeEnvironment.getApplication()).getAllFavorite();
     }
@@ -89,8 +98,15 @@ public class SlideactivityTest {
     }
 
     @Test
-    public void aMissingPictureHidesTheSpinner() throws Exception {
-        assertEquals(Color.TRANSPARENT, shown(open("oneonline", 8)));
+    public void aMissingPictureHidesTheSpinnerAndIsNeitherSavedNorShared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Slideactivity activity = open("oneonline", 8);
+        assertEquals(Color.TRANSPARENT, shown(activity));
+        activity.findViewById(R.id.btndownload).performClick();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        activity.findViewById(R.id.btnShare).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -119,6 +135,8 @@ public class SlideactivityTest {
     @Test
     public void favoritesPageShowsTheSavedFavorites() throws Exception {
         Gallery.favorites("dp/4.png", "wallpapers/1.png");
+        ScheduledExecutorService slowQuery = Executors.newSingleThreadScheduledExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(task -> slowQuery.schedule(task, 1, TimeUnit.SECONDS));
         Slideactivity activity = open("favorites", 1);
         assertEquals(Color.rgb(142, 36, 170), shown(activity));
         strip(activity, 2);
@@ -126,31 +144,43 @@ public class SlideactivityTest {
     }
 
     @Test
-    public void downloadAsksForPermissionThenSavesTheServedPicture() throws Exception {
+    public void downloadAsksForWritePermissionThenSavesTheShownPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Slideactivity activity = open("oneonline", 1);
         activity.findViewById(R.id.btndownload).performClick();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.btndownload).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DP Gallery").listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(Files.readAllBytes(new File(served, "www.dpapp.example/images/dp/2.png").toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(served("dp/2.png"), Files.readAllBytes(saved[0].toPath()));
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertEquals("Downloaded to gallery", ShadowToast.getTextOfLatestToast());
+
+        Gallery.favorites("dp/1.png", "dp/3.png");
+        Slideactivity favorites = open("favorites", 0);
+        Gallery.tap(strip(favorites, 2), 1);
+        favorites.findViewById(R.id.btndownload).performClick();
+        scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(1);
+        assertArrayEquals(served("dp/3.png"), Files.readAllBytes(new File(scan.getData().getPath()).toPath()));
     }
 
     @Test
-    public void shareSendsThePictureThroughTheFileProvider() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void shareSendsThePictureThroughTheFileProviderAndKeepsTheDownload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Slideactivity activity = open("oneonline", 1);
+        activity.findViewById(R.id.btndownload).performClick();
+        File download = new File(Environment.getExternalStorageDirectory(), "DP Gallery").listFiles()[0];
+        Gallery.tap(strip(activity, 4), 2);
         activity.findViewById(R.id.btnShare).performClick();
         Uri picture = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("dreamzone.com.dpstatus.provider", picture.getAuthority());
-        assertArrayEquals(Files.readAllBytes(new File(served, "www.dpapp.example/images/dp/2.png").toPath()),
+        assertArrayEquals(served("dp/3.png"),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), picture.getPath().substring("/external/".length())).toPath()));
+        assertArrayEquals(served("dp/2.png"), Files.readAllBytes(download.toPath()));
 
         Gallery.favorites("dp/1.png");
         Slideactivity favorites = open("favorites", 0);
