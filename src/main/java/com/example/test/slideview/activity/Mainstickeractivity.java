@@ -78,10 +78,10 @@ public class Mainstickeractivity extends AppCompatActivity {
         setContentView(R.layout.activity_gridmain);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // The launching intent must carry extras, or getExtras() returns null here. These three
         // values are only starting values: fetchImages(category) may replace them with the feed's
         // values.
@@ -106,7 +106,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         // Request for Ads
         requestNewInterstitial();
 
-        final FloatingActionButton myFab = (FloatingActionButton) findViewById(R.id.fab1);
+        final FloatingActionButton myFab = findViewById(R.id.fab1);
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

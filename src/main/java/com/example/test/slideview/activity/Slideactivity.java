@@ -134,9 +134,9 @@ public class Slideactivity extends AppCompatActivity {
             position = getIntent().getExtras().getInt("id");
             ext = getIntent().getExtras().getString("ext");
             count = getIntent().getExtras().getInt("count");
-            img = (ImageView) findViewById(R.id.img);
+            img = findViewById(R.id.img);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
             title = getIntent().getExtras().getString("title");
             pDialog = new ProgressDialog(this);
             images = new ArrayList<>();
