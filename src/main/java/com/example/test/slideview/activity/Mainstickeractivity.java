@@ -132,7 +132,6 @@ public class Mainstickeractivity extends AppCompatActivity {
                 // The tapped position is sent as "id". The base URL, extension and count are read
                 // at tap time, so they reflect the feed response if it has arrived.
                 selectedPosition = position;
-                Intent idx = new Intent();
 
                 if (Pagename.equals("wallpapers")) {
                     Intent i = new Intent(getApplicationContext(), ImageViewPagerwall.class);
@@ -229,14 +228,14 @@ public class Mainstickeractivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 requestNewInterstitial();
-                Intent idx = new Intent();
-                if (Mainstickeractivity.this.Pagename.equals("dp")) {
+                Intent idx;
+                if (Pagename.equals("dp")) {
                     idx = new Intent(Mainstickeractivity.this, TopActivity.class);
-                    idx.putExtra("Page", Mainstickeractivity.this.Pagename);
+                    idx.putExtra("Page", Pagename);
                     startActivity(idx);
-                } else if (Mainstickeractivity.this.Pagename.equals("wallpapers")) {
+                } else if (Pagename.equals("wallpapers")) {
                     idx = new Intent(Mainstickeractivity.this, TopActivity.class);
-                    idx.putExtra("Page", Mainstickeractivity.this.Pagename);
+                    idx.putExtra("Page", Pagename);
                     startActivity(idx);
                 }
 
@@ -247,7 +246,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            Intent idx = new Intent();
+            Intent idx;
             if (Pagename.equals("dp")) {
                 idx = new Intent(this, TopActivity.class);
                 idx.putExtra("Page", Pagename);

@@ -273,7 +273,7 @@ public class Slideactivity extends AppCompatActivity {
                         materialFavoriteButton.setFavorite(false);
                         favoriteDbHelper = new FavoriteDbHelper(activity);
                         // refreshes realid for the current picture
-                        boolean checkid = Exists(check);
+                        Exists(check);
                         favoriteDbHelper.deleteFavorite(realid);
                         fav = false;
                         Toast.makeText(getBaseContext(), "Removed from Favorite", Toast.LENGTH_SHORT).show();
@@ -357,7 +357,6 @@ public class Slideactivity extends AppCompatActivity {
      */
     public  boolean Exists(String stickername2) {
         boolean ex= false;
-        SQLiteDatabase db = mDb;
         String[] projection = {
                 "_id",
                 "posterpath"
@@ -365,7 +364,7 @@ public class Slideactivity extends AppCompatActivity {
 
         String selection = "posterpath =?";
         String[] selectionArgs = {stickername2};
-        Cursor cursor = db.query("favorites", projection, selection, selectionArgs, null, null, null, "1");
+        Cursor cursor = mDb.query("favorites", projection, selection, selectionArgs, null, null, null, "1");
         if (cursor.getCount() > 0) {
             ex = true;
         }
@@ -451,8 +450,7 @@ public class Slideactivity extends AppCompatActivity {
     public void ButtonOnMore(View view) {
         clearanim();
         button3.startAnimation(animZoomIn);
-        Intent intent1 = new Intent();
-        Intent intent = null;
+        Intent intent;
         // Favorites go back to TopActivity. Other pages open Mainstickeractivity with the same
         // link, extension, count and title this screen received.
         if (Pagename.equals("favorites")) {
@@ -599,9 +597,7 @@ public class Slideactivity extends AppCompatActivity {
                     baf.write(current);
                 }
                 FileOutputStream fos = new FileOutputStream(pictureFile1);
-                FileOutputStream fos1 = new FileOutputStream(pictureFile1);
-                fos1.write(baf.toByteArray());
-                fos1.close();
+                fos.write(baf.toByteArray());
                 fos.close();
                 baf.flush();
                 baf.close();
@@ -620,13 +616,6 @@ public class Slideactivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            try {
-                File fl = new File(ImgPath);
-
-
-            } catch (Exception ex) {
-
-            }
         }
     }
 
@@ -646,7 +635,6 @@ public class Slideactivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
-                Intent intent1 = new Intent();
                 // "oneonline" returns to Mainstickeractivity with category "dp". Every other page
                 // returns to TopActivity. Both carry Pagename in the "Page" extra.
                 if (Pagename.equals("oneonline")) {
@@ -670,7 +658,6 @@ public class Slideactivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            Intent intent1 = new Intent();
             Intent intent;
 
             if (Pagename.equals("oneonline")) {
