@@ -134,26 +134,26 @@ public class Mainstickeractivity extends AppCompatActivity {
                 selectedPosition = position;
 
                 if (Pagename.equals("wallpapers")) {
-                    Intent i = new Intent(getApplicationContext(), ImageViewPagerwall.class);
-                    i.putExtra("page","Wallpapers");
-                    i.putExtra("urllink", imageurl);
-                    i.putExtra("ext", ext);
-                    i.putExtra("id", selectedPosition);
-                    i.putExtra("count", count);
-                    i.putExtra("title", title);
+                    Intent intent = new Intent(getApplicationContext(), ImageViewPagerwall.class);
+                    intent.putExtra("page","Wallpapers");
+                    intent.putExtra("urllink", imageurl);
+                    intent.putExtra("ext", ext);
+                    intent.putExtra("id", selectedPosition);
+                    intent.putExtra("count", count);
+                    intent.putExtra("title", title);
 
-                    startActivity(i);
+                    startActivity(intent);
 
                 } else {
-                    Intent a = new Intent(getApplicationContext(), Slideactivity.class);
-                    a.putExtra("page","oneonline");
-                    a.putExtra("urllink", imageurl);
-                    a.putExtra("ext", ext);
-                    a.putExtra("id", selectedPosition);
-                    a.putExtra("count", count);
-                    a.putExtra("title", title);
+                    Intent intent = new Intent(getApplicationContext(), Slideactivity.class);
+                    intent.putExtra("page","oneonline");
+                    intent.putExtra("urllink", imageurl);
+                    intent.putExtra("ext", ext);
+                    intent.putExtra("id", selectedPosition);
+                    intent.putExtra("count", count);
+                    intent.putExtra("title", title);
 
-                    startActivity(a);
+                    startActivity(intent);
                     // Only this path finishes the grid, so going back from Slideactivity does not
                     // return here. The wallpaper path keeps the grid on the stack.
                     finish();
@@ -206,9 +206,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
                 return true;
             case R.id.action_rate:
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("market://details?id=com.example.stickerapp"));
-                startActivity(Intent.createChooser(i, "Select"));
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("market://details?id=com.example.stickerapp"));
+                startActivity(Intent.createChooser(rateIntent, "Select"));
                 return true;
             case android.R.id.home:
                 backpress();
@@ -228,15 +228,15 @@ public class Mainstickeractivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 requestNewInterstitial();
-                Intent idx;
+                Intent intent;
                 if (Pagename.equals("dp")) {
-                    idx = new Intent(Mainstickeractivity.this, TopActivity.class);
-                    idx.putExtra("Page", Pagename);
-                    startActivity(idx);
+                    intent = new Intent(Mainstickeractivity.this, TopActivity.class);
+                    intent.putExtra("Page", Pagename);
+                    startActivity(intent);
                 } else if (Pagename.equals("wallpapers")) {
-                    idx = new Intent(Mainstickeractivity.this, TopActivity.class);
-                    idx.putExtra("Page", Pagename);
-                    startActivity(idx);
+                    intent = new Intent(Mainstickeractivity.this, TopActivity.class);
+                    intent.putExtra("Page", Pagename);
+                    startActivity(intent);
                 }
 
             }
@@ -246,15 +246,15 @@ public class Mainstickeractivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            Intent idx;
+            Intent intent;
             if (Pagename.equals("dp")) {
-                idx = new Intent(this, TopActivity.class);
-                idx.putExtra("Page", Pagename);
-                startActivity(idx);
+                intent = new Intent(this, TopActivity.class);
+                intent.putExtra("Page", Pagename);
+                startActivity(intent);
             } else if (Pagename.equals("wallpapers")) {
-                idx = new Intent(this, TopActivity.class);
-                idx.putExtra("Page", Pagename);
-                startActivity(idx);
+                intent = new Intent(this, TopActivity.class);
+                intent.putExtra("Page", Pagename);
+                startActivity(intent);
             }
 
 
@@ -311,8 +311,8 @@ public class Mainstickeractivity extends AppCompatActivity {
                             try {
 
                                 JSONObject object = response.getJSONObject(i);
-                                String ttl = object.getString("type");
-                                if (category.equals(ttl)) {
+                                String type = object.getString("type");
+                                if (category.equals(type)) {
                                     ext = object.getString("ext");
                                     count = object.getInt("count");
                                     imageurl = object.getString("name");
@@ -363,10 +363,10 @@ public class Mainstickeractivity extends AppCompatActivity {
 
     // for online
 
-    private void fetchImages(final String category, final String yttl) {
+    private void fetchImages(final String category, final String baseUrl) {
 
         // The response body is only logged. The request acts as a trigger, and the URLs come from
-        // yttl together with the extension and count the intent supplied.
+        // baseUrl together with the extension and count the intent supplied.
         JsonArrayRequest req = new JsonArrayRequest(endpoint,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -378,7 +378,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
                         for (int j = 1; j <= count; j++) {
                             try {
-                                String url = yttl + j + "." + ext;
+                                String url = baseUrl + j + "." + ext;
 
                                 Image image = new Image();
 

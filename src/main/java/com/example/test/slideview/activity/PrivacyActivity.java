@@ -85,9 +85,9 @@ public class PrivacyActivity extends AppCompatActivity {
                 return true;
             // The market scheme opens the installed store app on the details page.
             case R.id.action_rate:
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("market://details?id=com.example.stickerapp"));
-                startActivity(Intent.createChooser(i, "Select"));
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("market://details?id=com.example.stickerapp"));
+                startActivity(Intent.createChooser(rateIntent, "Select"));
                 return true;
             // The up button takes the same path as the back key.
             case android.R.id.home:
@@ -114,9 +114,9 @@ public class PrivacyActivity extends AppCompatActivity {
      */
     private void backpress() {
         finish();
-        Intent idx = new Intent(this, TopActivity.class);
-        idx.putExtra("Page", "none");
-        startActivity(idx);
+        Intent intent = new Intent(this, TopActivity.class);
+        intent.putExtra("Page", "none");
+        startActivity(intent);
 
     }
 

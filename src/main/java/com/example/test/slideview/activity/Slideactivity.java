@@ -111,7 +111,7 @@ public class Slideactivity extends AppCompatActivity {
     /**
      * This single task instance serves both share and download.
      */
-    DownloadSelctedIMG dw = new DownloadSelctedIMG();
+    DownloadSelctedIMG downloadTask = new DownloadSelctedIMG();
     String title = "";
 
     @Override
@@ -212,26 +212,26 @@ public class Slideactivity extends AppCompatActivity {
             }).into(img);
             // This horizontal manager replaces the grid set earlier. The last manager set is the
             // one the list uses.
-            RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-            recyclerView.setLayoutManager(mLayoutManager1);
+            RecyclerView.LayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(horizontalLayoutManager);
             recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getApplicationContext(), recyclerView, new GalleryAdapter.ClickListener() {
                 @Override
-                public void onClick(View view, int position1) {
+                public void onClick(View view, int tappedPosition) {
 
                     if (Pagename.equals("favorites")) {
-                        Picture = mainurl + movieList.get(position1).getPosterPath();
-                        position = position1;
+                        Picture = mainurl + movieList.get(tappedPosition).getPosterPath();
+                        position = tappedPosition;
                         progress.setVisibility(View.VISIBLE);
 
                     } else {
-                        int pos1 =0;
-                        if (position1 == 0) {
-                            pos1 = 1;
+                        int fileNumber =0;
+                        if (tappedPosition == 0) {
+                            fileNumber = 1;
                         } else{
-                            pos1 = position1 + 1;
+                            fileNumber = tappedPosition + 1;
                         }
-                        positionpic = pos1;
-                        Picture = url + pos1 + "." + ext;
+                        positionpic = fileNumber;
+                        Picture = url + fileNumber + "." + ext;
                         progress.setVisibility(View.VISIBLE);
                     }
                     Glide.with(Slideactivity.this).load(Picture).listener(new RequestListener<Drawable>() {
@@ -350,29 +350,29 @@ public class Slideactivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when a favorites row has posterpath equal to stickername2. The query is limited
-     * to one row, so the count is 0 or 1. As a side effect, a match sets realid to that row's _id,
+     * Returns true when a favorites row has the given posterPath. The query is limited to one row,
+     * so the count is 0 or 1. As a side effect, a match sets realid to that row's _id,
      * and realid keeps its old value when nothing matches. This uses mDb, so it works only after
      * onCreate has opened the database.
      */
-    public  boolean Exists(String stickername2) {
-        boolean ex= false;
+    public  boolean Exists(String posterPath) {
+        boolean found= false;
         String[] projection = {
                 "_id",
                 "posterpath"
         };
 
         String selection = "posterpath =?";
-        String[] selectionArgs = {stickername2};
+        String[] selectionArgs = {posterPath};
         Cursor cursor = mDb.query("favorites", projection, selection, selectionArgs, null, null, null, "1");
         if (cursor.getCount() > 0) {
-            ex = true;
+            found = true;
         }
         if (cursor.moveToFirst()){
             realid =cursor.getInt(cursor.getColumnIndex("_id"));
         }
         cursor.close();
-        return ex;
+        return found;
 
     }
 
@@ -394,9 +394,9 @@ public class Slideactivity extends AppCompatActivity {
     public void sharefav(){
         clearanim();
         button2.startAnimation(animZoomIn);
-        View v1 = findViewById(R.id.pager);
-        v1.setDrawingCacheEnabled(true);
-        Bitmap bitmap=v1.getDrawingCache();
+        View pager = findViewById(R.id.pager);
+        pager.setDrawingCacheEnabled(true);
+        Bitmap bitmap=pager.getDrawingCache();
         File root = Environment.getExternalStorageDirectory();
         File cachePath = new File(root.getAbsolutePath() + "/DCIM/Camera/image.jpg");
         try {
@@ -409,11 +409,11 @@ public class Slideactivity extends AppCompatActivity {
             e.printStackTrace();
             return;
         }
-        v1.setDrawingCacheEnabled(false);
-        Intent iten = new Intent(Intent.ACTION_SEND);
-        iten.setType("image/*");
-        iten.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "dreamzone.com.dpstatus.provider", cachePath));
-        startActivity(Intent.createChooser(iten, "Share via"));
+        pager.setDrawingCacheEnabled(false);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "dreamzone.com.dpstatus.provider", cachePath));
+        startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
     public void ButtonOnShare(View view) {
         clearanim();
@@ -428,18 +428,18 @@ public class Slideactivity extends AppCompatActivity {
            else {
                 // doInBackground is called directly, not through execute, so the download runs
                 // synchronously on this thread and pictureFile1 is fully written before the share
-                // intent is built. Calling it directly also lets the single dw instance be reused,
-                // which execute would not allow.
+                // intent is built. Calling it directly also lets the single downloadTask instance
+                // be reused, which execute would not allow.
                 pictureFile1 = file;
-                dw.doInBackground();
+                downloadTask.doInBackground();
                 if (!pictureFile1.exists()) {
                     Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Intent iten = new Intent(Intent.ACTION_SEND);
-                iten.setType("image/*");
-                iten.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "dreamzone.com.dpstatus.provider", pictureFile1));
-                startActivity(Intent.createChooser(iten, "Share via"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "dreamzone.com.dpstatus.provider", pictureFile1));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
         }
 
@@ -545,7 +545,7 @@ public class Slideactivity extends AppCompatActivity {
         // separate file. The media scan below is sent for that same file so it shows up in the
         // gallery.
         pictureFile1 = new File(mediaStorageDir, "img" + System.currentTimeMillis() + "." + ext);
-        dw.doInBackground();
+        downloadTask.doInBackground();
         if (!pictureFile1.exists()) {
             Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
             return;
@@ -588,9 +588,9 @@ public class Slideactivity extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             try {
-                URL ulrn = new URL(url);
-                ulrn.openConnection().connect();
-                BufferedInputStream bis = new BufferedInputStream(ulrn.openStream());
+                URL downloadUrl = new URL(url);
+                downloadUrl.openConnection().connect();
+                BufferedInputStream bis = new BufferedInputStream(downloadUrl.openStream());
                 ByteArrayOutputStream baf = new ByteArrayOutputStream();
                 int current = 0;
                 while ((current = bis.read()) != -1) {
@@ -684,19 +684,19 @@ public class Slideactivity extends AppCompatActivity {
 
             // The rate intent is started through a chooser.
             case R.id.action_rate:
-                Intent intent5 = new Intent(Intent.ACTION_VIEW);
-                intent5.setData(Uri.parse("market://details?id=dreamzone.com.dpstatus"));
-                startActivity(Intent.createChooser(intent5, "Select"));
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                rateIntent.setData(Uri.parse("market://details?id=dreamzone.com.dpstatus"));
+                startActivity(Intent.createChooser(rateIntent, "Select"));
                 return true;
             case R.id.action_name:
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                String sAux = "\nLet me recommend you this application\n\n";
-                sAux = sAux+"https://play.google.com/store/apps/details?id=dreamzone.com.dpstatus&hl=en";
+                String shareBody = "\nLet me recommend you this application\n\n";
+                shareBody = shareBody+"https://play.google.com/store/apps/details?id=dreamzone.com.dpstatus&hl=en";
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                         "My application name");
-                sendIntent.putExtra(Intent.EXTRA_TEXT,sAux);
+                sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                 startActivity(Intent.createChooser(sendIntent,"choose one"));
                 return  true;
 
