@@ -165,10 +165,10 @@ public class Slideactivity extends AppCompatActivity {
                 recyclerView.setAdapter(favAdapter);
                 getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Favorites</font>"));
                 Picture = mainurl + movieList.get(position).getPosterPath();
-                // check keeps everything after the first 32 characters of Picture. That suffix is
-                // the value stored as posterpath and matched by Exists. A Picture shorter than 32
-                // characters throws here, and the outer catch turns the exception into a toast.
-                check = Picture.substring(32);
+                // check keeps everything after the first mainurl.length() characters of Picture.
+                // That suffix is the value stored as posterpath and matched by Exists. A shorter
+                // Picture throws here, and the outer catch turns the exception into a toast.
+                check = Picture.substring(mainurl.length());
             } else {
                 slideAdapter = new SlideAdapter(getApplicationContext(), images);
                 recyclerView.setAdapter(slideAdapter);
@@ -184,7 +184,7 @@ public class Slideactivity extends AppCompatActivity {
                  // its download URL from it in the non-favorites case.
                  positionpic = position;
                 Picture = url + position + "." + ext;
-                check = Picture.substring(32);
+                check = Picture.substring(mainurl.length());
 
                 String titleText = getIntent().getExtras().getString("title");
                 // The title is HTML-encoded because it is placed inside markup parsed by
@@ -249,7 +249,7 @@ public class Slideactivity extends AppCompatActivity {
                     }).into(img);
                     // The favorite button state is recomputed for every tapped picture, and fav is
                     // kept in step with it.
-                    check = Picture.substring(32);
+                    check = Picture.substring(mainurl.length());
                     if (Exists(check)) {
                         materialFavoriteButton.setFavorite(true);
                         fav = true;
@@ -379,7 +379,7 @@ public class Slideactivity extends AppCompatActivity {
     public void saveFavorite()  {
         favoriteDbHelper = new FavoriteDbHelper(activity);
         favorite = new Movie();
-        String check = Picture.substring(32);
+        String check = Picture.substring(mainurl.length());
         favorite.setPosterPath(check);
         // The lookup keeps the same posterpath from being inserted twice.
         if(!Exists(check))

@@ -1,7 +1,7 @@
 package com.example.test.slideview.model;
 
 /**
- * One saved favorite: the picture's URL without the viewer's 32-character base URL.
+ * One saved favorite: the picture's URL without the viewer's base URL.
  */
 public class Movie {
     private String posterPath;
